@@ -37,6 +37,7 @@ public class PreferenceActivity extends android.preference.PreferenceActivity im
 		super.onCreate(savedInstanceState);
 		
 		mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
+		InterstitialAdmob();
 
 		// Replacing android.R.id.content puts the fragment in the activity's root view, so no
 		// layout file is needed.
