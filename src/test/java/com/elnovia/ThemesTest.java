@@ -27,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
@@ -59,10 +58,6 @@ public class ThemesTest {
         waitUntil(() -> themes.recyclerView.getAdapter() != null);
         shadowOf(Looper.getMainLooper()).idle();
         return themes;
-    }
-
-    static List<DbUserPictures> savedPictures() throws Exception {
-        return offMainThread(() -> dao().getAll());
     }
 
     private static void answer(int button) {
@@ -115,7 +110,7 @@ public class ThemesTest {
 
         row(themes, 1).performClick();
         assertTrue(preferences.getBoolean("themeoption", false));
-        assertEquals(savedPictures().get(1).getPicID(), preferences.getInt("dbid", -1));
+        assertEquals(themes.getDbList().get(1).getPicID(), preferences.getInt("dbid", -1));
     }
 
     @Test
@@ -131,7 +126,7 @@ public class ThemesTest {
         answer(AlertDialog.BUTTON_NEGATIVE);
         assertEquals(2, themes.getDbList().size());
 
-        int kept = savedPictures().get(1).getPicID();
+        int kept = themes.getDbList().get(1).getPicID();
         row(themes, 0).performLongClick();
         answer(AlertDialog.BUTTON_POSITIVE);
         assertEquals(kbthmes.class.getName(), shadowOf(themes).getNextStartedActivity().getComponent().getClassName());
