@@ -68,6 +68,7 @@ class RealPathUtil  {
 			int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 			cursor.moveToFirst();
 			result = cursor.getString(column_index);
+			cursor.close();
 		}
 		return result;
 	}
@@ -82,7 +83,9 @@ class RealPathUtil  {
 		Cursor cursor = context.getContentResolver().query(contentUri, proj, null, null, null);
 		int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 		cursor.moveToFirst();
-		return cursor.getString(column_index);
+		String result = cursor.getString(column_index);
+		cursor.close();
+		return result;
 	}
  
 }

@@ -90,7 +90,7 @@ public class RecylcerAdapter extends RecyclerView.Adapter<RecylcerAdapter.Themes
         else
         {
             holder.itemView.setBackgroundColor(Color.parseColor("#000000"));
-            editor.putBoolean("default theme",false );
+            editor.putBoolean("default theme",themeselected < getItemCount() );
             editor.commit();
         }
 

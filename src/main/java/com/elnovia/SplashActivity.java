@@ -23,6 +23,7 @@ public class SplashActivity extends Activity {
 
     com.google.android.gms.ads.InterstitialAd mInterstitialAd;
     private InterstitialAd mFbInterstitialAd;
+    private final Handler mHandler = new Handler();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -49,7 +50,7 @@ public class SplashActivity extends Activity {
         requestNewInterstitial();
 
         // after the delay show the admob ad, falling back to the fb ad
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -98,6 +99,13 @@ public class SplashActivity extends Activity {
 
         }, 3000L);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A splash closed before the delay ends shows no ad and starts no Main.
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 

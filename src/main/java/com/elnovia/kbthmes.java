@@ -110,11 +110,12 @@ private List<Integer> picIdList;
 
         else if(resultCode==RESULT_OK && requestCode==CAMERA_REQUEST)
         {
-            // mCurrentPhotoPath was set by createImageFile just before the camera was launched.
-            // The camera wrote the full-size image there.
+            // mCurrentPhotoPath was set by createImageFile just before the camera was launched, and
+            // is kept in the saved state should the activity be recreated. The camera wrote the
+            // full-size image there.
             File file=new File(mCurrentPhotoPath);
             Uri bitmapUri=Uri.fromFile(file);
-            adapter.notifyDataSetChanged();
+            if (adapter != null) adapter.notifyDataSetChanged();
             flag++;
             // Every crop writes to the same test.JPEG, so each new crop overwrites the last. The
             // bytes are copied into the database before the next crop.
@@ -164,7 +165,7 @@ private List<Integer> picIdList;
             // A gallery pick feeds the same crop step as a camera shot, with the same output file
             // and limits.
             Uri selectedImg=data.getData();
-            adapter.notifyDataSetChanged();
+            if (adapter != null) adapter.notifyDataSetChanged();
             flag++;
             File photo=new File(Environment.getExternalStorageDirectory() + File.separator + "test.JPEG");
             Log.i(TAG,"new file is creted");
@@ -219,6 +220,7 @@ private List<Integer> picIdList;
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_kbthmes);
+        if (savedInstanceState != null) mCurrentPhotoPath = savedInstanceState.getString("mCurrentPhotoPath");
 
         // progress dialog
 
@@ -350,6 +352,12 @@ private List<Integer> picIdList;
 
         mCurrentPhotoPath = image.getAbsolutePath();
         return image;
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mCurrentPhotoPath", mCurrentPhotoPath);
     }
 
     private void startDialog() {

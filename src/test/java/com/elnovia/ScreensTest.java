@@ -30,7 +30,11 @@ public class ScreensTest {
     }
 
     @Test
-    public void splashOpensMainAfterThreeSecondsWithNoAd() {
+    public void splashOpensMainAfterThreeSecondsWithNoAdUnlessClosedFirst() {
+        SplashActivity closed = Robolectric.buildActivity(SplashActivity.class).setup().pause().stop().destroy().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertEquals(null, shadowOf(closed).getNextStartedActivity());
+
         SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
         assertEquals(null, shadowOf(splash).getNextStartedActivity());

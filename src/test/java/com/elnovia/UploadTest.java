@@ -14,7 +14,10 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
@@ -49,7 +52,7 @@ public class UploadTest {
     }
 
     /** Plays the system's part for the crop screen that the app starts, then checks the stored picture. */
-    private static void cropAndCheckStored(kbthmes themes) throws Exception {
+    private static void cropAndCheckStored(kbthmes themes, int stored) throws Exception {
         Intent cropRequest = shadowOf(themes).getNextStartedActivity();
         assertEquals(UCropActivity.class.getName(), cropRequest.getComponent().getClassName());
         Activity crop = Robolectric.buildActivity(UCropActivity.class, cropRequest).setup().get();
@@ -62,9 +65,9 @@ public class UploadTest {
 
         // The stored bytes come from MediaStore.getBitmap, which Robolectric answers with a blank bitmap.
         kbthmes reopened = openThemes();
-        assertEquals(1, reopened.getDbList().size());
-        assertArrayEquals(reopened.getDbList().get(0).getImage(), reopened.imgByte.get(0));
-        assertArrayEquals(reopened.getByteImage(R.drawable.w1), reopened.imgByte.get(1));
+        assertEquals(stored, reopened.getDbList().size());
+        assertArrayEquals(reopened.getDbList().get(stored - 1).getImage(), reopened.imgByte.get(stored - 1));
+        assertArrayEquals(reopened.getByteImage(R.drawable.w1), reopened.imgByte.get(stored));
     }
 
     @Test
@@ -77,25 +80,39 @@ public class UploadTest {
         File picked = new File(themes.getCacheDir(), "picked.png");
         writePicture(picked);
         shadowOf(themes).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        cropAndCheckStored(themes);
+        cropAndCheckStored(themes, 1);
+    }
+
+    /** Starts the camera from the upload dialog and plays the camera's part, as far as its result. */
+    private static Intent takePicture(kbthmes themes) throws Exception {
+        ShadowDialog.getLatestDialog().findViewById(R.id.camera).performClick();
+        Intent capture = shadowOf(themes).getNextStartedActivity();
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("com.elnovia", output.getAuthority());
+        writePicture(new File(themes.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES), output.getLastPathSegment()));
+        return capture;
     }
 
     @Test
-    public void cameraPictureIsCroppedAndSaved() throws Exception {
+    public void cameraPictureIsCroppedAndSavedEvenIfThemesIsRecreatedMeanwhile() throws Exception {
         ResolveInfo camera = new ResolveInfo();
         camera.activityInfo = new ActivityInfo();
         camera.activityInfo.packageName = "com.example.camera";
         camera.activityInfo.name = "Camera";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
         kbthmes themes = uploadWithPermission();
-        ShadowDialog.getLatestDialog().findViewById(R.id.camera).performClick();
-        Intent capture = shadowOf(themes).getNextStartedActivity();
-        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        assertEquals("com.elnovia", output.getAuthority());
+        shadowOf(themes).receiveResult(takePicture(themes), Activity.RESULT_OK, null);
+        cropAndCheckStored(themes, 1);
 
-        writePicture(new File(themes.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES), output.getLastPathSegment()));
-        shadowOf(themes).receiveResult(capture, Activity.RESULT_OK, null);
-        cropAndCheckStored(themes);
+        // Android may destroy the screen while the camera is in front; the result then reaches a new
+        // one before it has loaded its list.
+        themes = uploadWithPermission();
+        Intent capture = takePicture(themes);
+        Bundle state = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(themes, state);
+        kbthmes recreated = Robolectric.buildActivity(kbthmes.class).create(state).start().get();
+        shadowOf(recreated).receiveResult(capture, Activity.RESULT_OK, null);
+        cropAndCheckStored(recreated, 2);
     }
 
     @Test
