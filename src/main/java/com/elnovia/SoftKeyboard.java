@@ -98,12 +98,8 @@ public class SoftKeyboard extends InputMethodService implements KeyboardView.OnK
     private static class SavedPictureTask extends AsyncTask<Integer, Void, byte[]> {
         @Override
         protected byte[] doInBackground(Integer... picId) {
-            for (DbUserPictures picture : Application.myApp.getRoom().userpicDao().getAll()) {
-                if (picture.getPicID() == picId[0]) {
-                    return picture.getImage();
-                }
-            }
-            return null;
+            DbUserPictures picture = Application.myApp.getRoom().userpicDao().getById(picId[0]);
+            return picture == null ? null : picture.getImage();
         }
     }
 }

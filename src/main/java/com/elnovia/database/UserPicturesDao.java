@@ -12,6 +12,9 @@ public interface UserPicturesDao {
     @Query("SELECT * FROM DbUserPictures ORDER BY picID")
     List<DbUserPictures> getAll();
 
+    @Query("SELECT * FROM DbUserPictures WHERE picID = :picID")
+    DbUserPictures getById(int picID);
+
     @Query("SELECT COUNT(*) FROM DbUserPictures")
     int getNumberOfRows();
 
