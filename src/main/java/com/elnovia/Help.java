@@ -30,7 +30,7 @@ public class Help extends Activity
         // Ads are requested after setContentView because both ad views are looked up in the
         // inflated layout.
         BannerAdmob();
-        TextView	txttextview=(TextView)findViewById(R.id.textViewExplanation);
+        TextView	txttextview=findViewById(R.id.textViewExplanation);
         // The string resource holds HTML markup, and fromHtml turns it into styled text instead of
         // raw tags.
         txttextview.setText(Html.fromHtml(getString(R.string.textViewExplanation)));
@@ -38,8 +38,8 @@ public class Help extends Activity
 
     public void BannerAdmob()
     {
-        final AdView	adView2=(AdView)findViewById(R.id.adview2);			
-        final NativeExpressAdView nativeadView = (NativeExpressAdView) findViewById(R.id.nativeadView);
+        final AdView	adView2=findViewById(R.id.adview2);			
+        final NativeExpressAdView nativeadView = findViewById(R.id.nativeadView);
         nativeadView.loadAd(new AdRequest.Builder().addTestDevice(Ads.MOBDEVCID).build());
         // Each ad view becomes visible only once an ad loads. On failure it is set to GONE, so it
         // takes no space in the layout.

@@ -305,13 +305,13 @@ private List<Integer> picIdList;
         };
 
         // recycler view
-        recyclerView=(RecyclerView)findViewById(R.id.recyyclerView);
+        recyclerView=findViewById(R.id.recyyclerView);
         recyclerViewLayoutManager=new LinearLayoutManager(kbthmes.this,LinearLayoutManager.VERTICAL,false);
         recyclerView.setHasFixedSize(false);
         recyclerView.setLayoutManager(recyclerViewLayoutManager);
 
 
-        mUpload=(Button)findViewById(R.id.uploadbtn);
+        mUpload=findViewById(R.id.uploadbtn);
 
         mUpload.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -366,8 +366,8 @@ private List<Integer> picIdList;
         Dialog dg=new Dialog(kbthmes.this);
         dg.setContentView(R.layout.upload_dialog);
 
-        Button cameraDialog=(Button)dg.findViewById(R.id.camera);
-        Button galleryDialog=(Button) dg.findViewById(R.id.gallery);
+        Button cameraDialog=dg.findViewById(R.id.camera);
+        Button galleryDialog=dg.findViewById(R.id.gallery);
         dg.show();
 
         cameraDialog.setOnClickListener(new View.OnClickListener() {

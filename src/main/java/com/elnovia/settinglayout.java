@@ -18,10 +18,10 @@ public class settinglayout extends AppCompatActivity {
 
         // These ids must exist in activity_settinglayout, or findViewById returns null and the
         // listener calls below throw.
-        CheckBox cbAutoCompletion=(CheckBox)findViewById(R.id.cbAutoCompletion);
-        CheckBox cbPrediction=(CheckBox)findViewById(R.id.cbPrediction);
-        CheckBox cbSound=(CheckBox)findViewById(R.id.cbSound);
-        CheckBox cbVibrate=(CheckBox)findViewById(R.id.cbVibrate);
+        CheckBox cbAutoCompletion=findViewById(R.id.cbAutoCompletion);
+        CheckBox cbPrediction=findViewById(R.id.cbPrediction);
+        CheckBox cbSound=findViewById(R.id.cbSound);
+        CheckBox cbVibrate=findViewById(R.id.cbVibrate);
 
 
         cbAutoCompletion.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
