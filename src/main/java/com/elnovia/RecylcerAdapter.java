@@ -64,9 +64,7 @@ public class RecylcerAdapter extends RecyclerView.Adapter<RecylcerAdapter.Themes
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.themelayout, parent, false);
 
 
-        ThemesHolder blogViewHolder = new ThemesHolder(view);
-
-        return blogViewHolder;
+        return new ThemesHolder(view);
     }
 
     @Override
@@ -109,10 +107,9 @@ public class RecylcerAdapter extends RecyclerView.Adapter<RecylcerAdapter.Themes
                 editor.commit();
                 int p = 0;
                 try {
-                    RetriveImgAsyncTask retriveImgAsyncTask = new RetriveImgAsyncTask();
                     // get() waits for the picture count before the position is classified. If it
                     // is interrupted or fails, p stays 0 and every row counts as a bundled theme.
-                    p= retriveImgAsyncTask.execute().get();
+                    p= new RetriveImgAsyncTask().execute().get();
                     Log.i(TAG, "Total pics:"+p);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
@@ -147,8 +144,7 @@ public class RecylcerAdapter extends RecyclerView.Adapter<RecylcerAdapter.Themes
             public boolean onLongClick(View v) {
                 int p = 0;
                 try {
-                    RetriveImgAsyncTask retriveImgAsyncTask = new RetriveImgAsyncTask();
-                    p= retriveImgAsyncTask.execute().get();
+                    p= new RetriveImgAsyncTask().execute().get();
                     Log.i(TAG, "Total pics:"+p);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
@@ -203,8 +199,7 @@ public class RecylcerAdapter extends RecyclerView.Adapter<RecylcerAdapter.Themes
         dialog.setMessage("Are you sure you want to delete this current theme ?");
         dialog.setButton(AlertDialog.BUTTON_POSITIVE, "YES", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                MyAsyncTaskClass myAsyncTaskClass = new MyAsyncTaskClass(picIdList.get(position));
-                myAsyncTaskClass.execute();
+                new MyAsyncTaskClass(picIdList.get(position)).execute();
 
                 Toast.makeText(context, "Theme is Deleted", Toast.LENGTH_LONG).show();
                 // If the deleted picture was the selected theme, the selection falls back to

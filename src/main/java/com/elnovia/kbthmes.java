@@ -132,7 +132,6 @@ private List<Integer> picIdList;
         {
             Log.i(TAG,"crop result is done");
             Bitmap bitmap;
-            byte[] img1=null;
             Uri resultUri = UCrop.getOutput(data);
             Log.i(TAG,"imagepath-->"+resultUri);
 
@@ -150,10 +149,10 @@ private List<Integer> picIdList;
             // Quality 50 matches byteImageLoading, so stored and bundled pictures are encoded the
             // same way.
             bitmap.compress(Bitmap.CompressFormat.JPEG,50,baos);
-            img1=baos.toByteArray();
+            byte[] img=baos.toByteArray();
             // The insert runs on a background thread and is not waited for. The list is rebuilt by
             // restarting this activity.
-            new MyAsyncTaskClass(img1).execute();
+            new MyAsyncTaskClass(img).execute();
             Log.i(TAG, "db--pic inserted");
             startActivity(new Intent(kbthmes.this,kbthmes.class));
             finish();
@@ -203,10 +202,8 @@ private List<Integer> picIdList;
     // for default pictures
     public byte[] getByteImage(int picid)
     {
-        AsyncTask<Void, Void, byte[]> convertingLoadimgs = new byteImageLoading(picid).execute();
-
         try {
-            return convertingLoadimgs.get();
+            return new byteImageLoading(picid).execute().get();
         } catch (InterruptedException e) {
             e.printStackTrace();
         } catch (ExecutionException e) {
@@ -565,8 +562,7 @@ private List<Integer> picIdList;
 
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             originalImage.compress(Bitmap.CompressFormat.JPEG, 50, stream);
-            byte[] byteArray = stream.toByteArray();
-            return byteArray;
+            return stream.toByteArray();
         }
     }
     /**
@@ -580,8 +576,7 @@ private List<Integer> picIdList;
         protected List<DbUserPictures> doInBackground(Void... voids)
         {
             // Needs Application.myApp and its Room database to be set up before this runs.
-            List<DbUserPictures> dbUserPics=  Application.myApp.room.userpicDao().getAll();
-            return dbUserPics;
+            return Application.myApp.room.userpicDao().getAll();
         }
         @Override
         protected void onPostExecute(List<DbUserPictures> dbUserPictures)
