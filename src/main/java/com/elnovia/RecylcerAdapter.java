@@ -28,7 +28,7 @@ import java.util.concurrent.ExecutionException;
  * them.
  */
 public class RecylcerAdapter extends RecyclerView.Adapter<RecylcerAdapter.ThemesHolder> {
-    private List<byte[]> dbList;
+    private List<byte[]> imgByte;
 
     private Context context;
     private List<Integer> picIdList;
@@ -46,15 +46,15 @@ public class RecylcerAdapter extends RecyclerView.Adapter<RecylcerAdapter.Themes
 
 
     /**
-     * For user picture rows, dbList and longList must be index-aligned, so picIdList.get(position)
+     * For user picture rows, imgByte and picIdList must be index-aligned, so picIdList.get(position)
      * is that picture's database id. selectedPosition -1 means no row.
      */
-    public RecylcerAdapter(List<byte[]> dbList, Context context, List<Integer> longList, RefereshThemesList refereshThemesList) {
+    public RecylcerAdapter(List<byte[]> imgByte, Context context, List<Integer> picIdList, RefereshThemesList refereshThemesList) {
         this.selectedPosition = -1;
 
-        this.dbList = dbList;
+        this.imgByte = imgByte;
         this.context = context;
-        this.picIdList = longList;
+        this.picIdList = picIdList;
         this.refereshThemesList = refereshThemesList;
     }
 
@@ -92,7 +92,7 @@ public class RecylcerAdapter extends RecyclerView.Adapter<RecylcerAdapter.Themes
             editor.commit();
         }
 
-        Glide.with(context).asBitmap().load(dbList.get(position)).into(holder.imgTheme);
+        Glide.with(context).asBitmap().load(imgByte.get(position)).into(holder.imgTheme);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -105,22 +105,23 @@ public class RecylcerAdapter extends RecyclerView.Adapter<RecylcerAdapter.Themes
                 // 0-based position.
                 editor.putInt("theme", position+1);
                 editor.commit();
-                int p = 0;
+                int totalPics = 0;
                 try {
                     // get() waits for the picture count before the position is classified. If it
-                    // is interrupted or fails, p stays 0 and every row counts as a bundled theme.
-                    p= new RetriveImgAsyncTask().execute().get();
-                    Log.i(TAG, "Total pics:"+p);
+                    // is interrupted or fails, totalPics stays 0 and every row counts as a bundled
+                    // theme.
+                    totalPics= new RetriveImgAsyncTask().execute().get();
+                    Log.i(TAG, "Total pics:"+totalPics);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 } catch (ExecutionException e) {
                     e.printStackTrace();
                 }
                 // user pictures come first, bundled app themes follow them
-                if(position>=p) {
+                if(position>=totalPics) {
                     // Bundled themes are indexed after the pictures. For example, with 3 pictures,
                     // row 5 stores drawableId 2.
-                    int drawableId=position-p;
+                    int drawableId=position-totalPics;
                     editor.putInt("drawableId", drawableId);
                     Log.i(TAG, "drawable id-->"+drawableId);
 
@@ -142,10 +143,10 @@ public class RecylcerAdapter extends RecyclerView.Adapter<RecylcerAdapter.Themes
         holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                int p = 0;
+                int totalPics = 0;
                 try {
-                    p= new RetriveImgAsyncTask().execute().get();
-                    Log.i(TAG, "Total pics:"+p);
+                    totalPics= new RetriveImgAsyncTask().execute().get();
+                    Log.i(TAG, "Total pics:"+totalPics);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 } catch (ExecutionException e) {
@@ -153,7 +154,7 @@ public class RecylcerAdapter extends RecyclerView.Adapter<RecylcerAdapter.Themes
                 }
                 // Uses the same split as the click handler: only rows below the picture count can
                 // be deleted.
-                if(position>=p) {
+                if(position>=totalPics) {
                     Toast.makeText(context, "This is App theme hence can't be Deleted", Toast.LENGTH_LONG).show();
                 }
                 else {
@@ -171,7 +172,7 @@ public class RecylcerAdapter extends RecyclerView.Adapter<RecylcerAdapter.Themes
      * Counts the user picture rows through the Room DAO; callers read the result through get().
      */
     private static class RetriveImgAsyncTask extends AsyncTask<Void,Void,Integer>{
-        private Integer dbUserPictures;
+        private Integer numberOfRows;
 
         @Override
         protected Integer doInBackground(Void... voids) {
@@ -179,14 +180,14 @@ public class RecylcerAdapter extends RecyclerView.Adapter<RecylcerAdapter.Themes
         }
 
         @Override
-        protected void onPostExecute(Integer dbUserPictures) {
-            super.onPostExecute(dbUserPictures);
-            this.dbUserPictures= dbUserPictures;
+        protected void onPostExecute(Integer numberOfRows) {
+            super.onPostExecute(numberOfRows);
+            this.numberOfRows= numberOfRows;
 
         }
 
-        public Integer getDbUserPictures() {
-            return dbUserPictures;
+        public Integer getNumberOfRows() {
+            return numberOfRows;
         }
     }
     /**
@@ -237,8 +238,8 @@ public class RecylcerAdapter extends RecyclerView.Adapter<RecylcerAdapter.Themes
 
     @Override
     public int getItemCount() {
-        // The row count follows dbList; picIdList needs entries only for the user picture rows.
-        return dbList.size();
+        // The row count follows imgByte; picIdList needs entries only for the user picture rows.
+        return imgByte.size();
     }
 
     /**

@@ -87,7 +87,7 @@ public class kbthmes extends AppCompatActivity implements RefereshThemesList , P
      * Static, so the count survives the activity restart that follows each crop. It goes up on
      * every camera or gallery result.
      */
-    private static int flag=0;
+    private static int resultCount=0;
     File photo;
 private List<Integer> picIdList;
 
@@ -116,7 +116,7 @@ private List<Integer> picIdList;
             File file=new File(mCurrentPhotoPath);
             Uri bitmapUri=Uri.fromFile(file);
             if (adapter != null) adapter.notifyDataSetChanged();
-            flag++;
+            resultCount++;
             // Every crop writes to the same test.JPEG, so each new crop overwrites the last. The
             // bytes are copied into the database before the next crop.
             File photo=new File(Environment.getExternalStorageDirectory() + File.separator + "test.JPEG");
@@ -165,7 +165,7 @@ private List<Integer> picIdList;
             // and limits.
             Uri selectedImg=data.getData();
             if (adapter != null) adapter.notifyDataSetChanged();
-            flag++;
+            resultCount++;
             File photo=new File(Environment.getExternalStorageDirectory() + File.separator + "test.JPEG");
             Log.i(TAG,"new file is creted");
             destinationImage=Uri.fromFile(photo);
@@ -244,9 +244,9 @@ private List<Integer> picIdList;
                 } catch (ExecutionException e) {
                     e.printStackTrace();
                 }
-                int dbOri=0;
+                int dbCount=0;
                 try {
-                    dbOri = new RetriveImgAsyncTask().execute().get().size();
+                    dbCount = new RetriveImgAsyncTask().execute().get().size();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 } catch (ExecutionException e) {
