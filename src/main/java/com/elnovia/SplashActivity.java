@@ -79,8 +79,8 @@ public class SplashActivity extends Activity {
                         }
 
                         @Override
-                        public void onAdFailedToLoad(int i) {
-                            super.onAdFailedToLoad(i);
+                        public void onAdFailedToLoad(int errorCode) {
+                            super.onAdFailedToLoad(errorCode);
                             Toast.makeText(SplashActivity.this, "ad failed to load admob", Toast.LENGTH_SHORT).show();
                             showFbInterstitialAds();
                         }
