@@ -3,6 +3,7 @@ package com.elnovia;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
@@ -64,7 +65,7 @@ public class LatinKeyboardView extends KeyboardView   {
         final Paint paint = new Paint();
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setTextSize(getResources().getDimensionPixelSize(R.dimen.alternate_key_label_size));
-        paint.setColor(0xffffffff);
+        paint.setColor(Color.WHITE);
 
         for (final Keyboard.Key key : getKeyboard().getKeys()) {
         }
