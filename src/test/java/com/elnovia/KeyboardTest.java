@@ -47,7 +47,7 @@ public class KeyboardTest {
         ReflectionHelpers.callInstanceMethod(service.getWindow(), "setToken", ClassParameter.from(IBinder.class, new Binder()));
         method.showSoftInput(0, null);
         shadowOf(Looper.getMainLooper()).idle();
-        return (LatinKeyboardView) service.getWindow().findViewById(R.id.keyboard);
+        return service.getWindow().findViewById(R.id.keyboard);
     }
 
     private static int backgroundColor(LatinKeyboardView view) {
